@@ -1,0 +1,39 @@
+package com.jalnotra.withyou;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.MethodChannel;
+
+import android.content.Intent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Activity that forwards deep links from new intents to the Flutter side over a method channel.
+ */
+public final class MainActivity extends FlutterActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public final String widgetChannel = "com.jalnotra.withyou/rainbow_widget";
+    public String pendingDeepLink;
+    public MethodChannel channel;
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent() calls see this one rather than the
+        // launch intent.
+        setIntent(intent);
+        String dataString = intent.getDataString();
+        // An intent with no data string carries no link, so nothing is kept or sent.
+        if (dataString == null) {
+            return;
+        }
+        MethodChannel methodChannel = this.channel;
+        // Without a channel yet, the link is kept until one is available.
+        if (methodChannel == null) {
+            this.pendingDeepLink = dataString;
+        } else {
+            methodChannel.invokeMethod("openDeepLink", dataString, null);
+        }
+    }
+}

@@ -37,8 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import calls.ChannelCall;
-import widgets.WidgetStore;
-import widgetmodel.WidgetItem;
+import store.WidgetStore;
+import config.WidgetItem;
 import text.StringUtils;
 import collections.SetUtils;
 import graphics.EdgeInsets;
@@ -95,7 +95,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
     public void onMethodCall(ChannelCall call, MethodResult result) throws IOException, JSONException {
         WidgetItem findWidget;
         MainActivity platformChannel = (MainActivity) this.target;
-        int marker = MainActivity.STATIC_MARKER;
+        int marker = MainActivity.DEFAULT_FLAG;
         String str = (String) call.method;
         if (str != null) {
             // The switch on String.hashCode is always followed by equals(), so a hash collision
@@ -119,7 +119,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             boolean z3 = Build.VERSION.SDK_INT >= 26;
                             if (z3) {
                                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(platformChannel);
-                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (findWidget = WidgetStore.findWidget(platformChannel, str2, str3)) != null) {
+                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (findWidget = WidgetStore.findItem(platformChannel, str2, str3)) != null) {
                                     WidgetItem item = findWidget;
                                     Intent intent = new Intent(platformChannel, WithYouWidgetPinReceiver.class);
                                     intent.setAction("com.example.withyou.widget.PINNED");
@@ -133,7 +133,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                     // distinct PendingIntents because extras do not count toward
                                     // PendingIntent identity. Without this, one item's extras
                                     // could replace another's.
-                                    PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, 201326592);
+                                    PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, 167772160);
                                     int i = WithYouWidgetProvider.DEFAULT_FLAG;
                                     ComponentName component = WidgetStore.providerComponent(platformChannel);
                                     // True only means the launcher accepted the pin request, not

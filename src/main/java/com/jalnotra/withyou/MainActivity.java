@@ -1,6 +1,9 @@
 package com.jalnotra.withyou;
 
+import app.widget.WidgetChannelHandler;
+
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Intent;
@@ -15,6 +18,20 @@ public final class MainActivity extends FlutterActivity {
     public final String widgetChannel = "com.jalnotra.withyou/rainbow_widget";
     public String pendingDeepLink;
     public MethodChannel channel;
+
+    /**
+     * Opens the widget channel to Dart. The link the app was launched with waits in
+     * pendingDeepLink until Dart asks for it.
+     */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
+        super.configureFlutterEngine(flutterEngine);
+        this.pendingDeepLink = getIntent().getDataString();
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor(), this.widgetChannel);
+        methodChannel.setMethodCallHandler(new WidgetChannelHandler(this));
+        this.channel = methodChannel;
+    }
 
     @Override
     public final void onNewIntent(Intent intent) {

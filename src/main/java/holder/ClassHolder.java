@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * The payload of DeferredAction kinds that only check it.
+ */
+public final class ClassHolder {
+}

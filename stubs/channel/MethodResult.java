@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Flutter engine's reply to one method call.
+ */
+package channel;
+
+public interface MethodResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Flutter engine: it holds only the DartExecutor that plays the Dart side.
+ */
+package io.flutter.embedding.engine;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+}

@@ -11,12 +11,14 @@ import viewcompat.InsetsSnapshot;
  */
 public final class InsetsAnimationHandler {
     public final InsetsSync owner;
+    private final WidgetChannelHandler insetsListener;
 
     public InsetsAnimationHandler(InsetsSync insetsSync) {
         this.owner = insetsSync;
+        this.insetsListener = new WidgetChannelHandler(insetsSync);
     }
 
     public final void onProgress(InsetsSnapshot insetsSnapshot) {
-        new WidgetChannelHandler(this.owner).onApplyInsets(this.owner.view, insetsSnapshot);
+        this.insetsListener.onApplyInsets(this.owner.view, insetsSnapshot);
     }
 }

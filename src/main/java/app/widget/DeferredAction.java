@@ -79,14 +79,14 @@ public final class DeferredAction implements Runnable {
                 return;
             case 4:
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.payload;
-                LifecycleRegistry registry = owner.l;
-                if (owner.h == 0) {
-                    owner.i = true;
+                LifecycleRegistry registry = owner.registry;
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.g == 0 && owner.i) {
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    owner.j = true;
+                    owner.stopSent = true;
                     return;
                 }
                 return;

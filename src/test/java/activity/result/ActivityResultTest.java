@@ -62,25 +62,25 @@ public class ActivityResultTest {
             }
         };
         ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
-        owner.l.setCurrentState(Lifecycle.State.CREATED);
+        owner.registry.setCurrentState(Lifecycle.State.CREATED);
         ActivityResultRegistry registry = new ActivityResultRegistry();
         registry.register("k", owner, contract, delivered::add);
         registry.dispatchResult("k", 7, null);
         registry.dispatchResult("k", "ready");
         assertTrue(delivered.isEmpty());
-        owner.l.setCurrentState(Lifecycle.State.STARTED);
+        owner.registry.setCurrentState(Lifecycle.State.STARTED);
         assertEquals(List.of("ready", "parsed 7"), delivered);
         registry.dispatchResult("k", "now");
         assertEquals("now", delivered.get(2));
-        owner.l.setCurrentState(Lifecycle.State.CREATED);
+        owner.registry.setCurrentState(Lifecycle.State.CREATED);
         registry.dispatchResult("k", "later");
         assertEquals(3, delivered.size());
-        owner.l.setCurrentState(Lifecycle.State.STARTED);
+        owner.registry.setCurrentState(Lifecycle.State.STARTED);
         assertEquals("later", delivered.get(3));
-        owner.l.setCurrentState(Lifecycle.State.CREATED);
+        owner.registry.setCurrentState(Lifecycle.State.CREATED);
         registry.dispatchResult("k", 1, null);
-        owner.l.setCurrentState(Lifecycle.State.DESTROYED);
+        owner.registry.setCurrentState(Lifecycle.State.DESTROYED);
         assertTrue(registry.keyToCallback.isEmpty() && registry.savedState.isEmpty());
-        assertEquals(0, owner.l.getObserverCount());
+        assertEquals(0, owner.registry.getObserverCount());
     }
 }

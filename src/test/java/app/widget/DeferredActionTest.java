@@ -72,19 +72,19 @@ public class DeferredActionTest {
     @Test
     public void processOwnerPausesAndStopsOnlyWhenNothingIsResumedOrStarted() {
         ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
-        owner.l.setCurrentState(Lifecycle.State.RESUMED);
-        owner.l.addObserver((LifecycleEventObserver) (source, event) -> seen.add(event));
+        owner.registry.setCurrentState(Lifecycle.State.RESUMED);
+        owner.registry.addObserver((LifecycleEventObserver) (source, event) -> seen.add(event));
         seen.clear();
-        owner.g = 1;
-        owner.h = 1;
-        owner.i = false;
+        owner.startedCounter = 1;
+        owner.resumedCounter = 1;
+        owner.pauseSent = false;
         new DeferredAction(4, owner).run();
         assertTrue(seen.isEmpty());
-        owner.g = 0;
-        owner.h = 0;
+        owner.startedCounter = 0;
+        owner.resumedCounter = 0;
         new DeferredAction(4, owner).run();
         assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), seen);
-        assertTrue(owner.j);
+        assertTrue(owner.stopSent);
     }
 
     @Test

@@ -35,10 +35,10 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         }
         try {
             Object thread = RecreateHelper.threadField.get(a);
-            if (RecreateHelper.lifecycleField != null) {
-                RecreateHelper.lifecycleField.invoke(thread, this.token, Boolean.FALSE, "recreate");
+            if (RecreateHelper.performStopMethod != null) {
+                RecreateHelper.performStopMethod.invoke(thread, this.token, Boolean.FALSE, "recreate");
             } else {
-                RecreateHelper.altLifecycleField.invoke(thread, this.token, Boolean.FALSE);
+                RecreateHelper.altPerformStopMethod.invoke(thread, this.token, Boolean.FALSE);
             }
         } catch (Throwable ignored) {
             // The activity stays as the platform left it

@@ -19,10 +19,10 @@ public final class RecreateHelper {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Field threadField = field("mMainThread");
     public static final Field tokenField = field("mToken");
-    public static final Method lifecycleField = method("performStopActivity", IBinder.class, Boolean.TYPE, String.class);
-    public static final Method altLifecycleField = method("performStopActivity", IBinder.class, Boolean.TYPE);
+    public static final Method performStopMethod = method("performStopActivity", IBinder.class, Boolean.TYPE, String.class);
+    public static final Method altPerformStopMethod = method("performStopActivity", IBinder.class, Boolean.TYPE);
     // The relaunch call is used only on API 26 and 27.
-    public static final Method transactMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27 ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, Integer.TYPE, Boolean.TYPE, Configuration.class, Configuration.class, Boolean.TYPE, Boolean.TYPE) : null;
+    public static final Method relaunchMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27 ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, Integer.TYPE, Boolean.TYPE, Configuration.class, Configuration.class, Boolean.TYPE, Boolean.TYPE) : null;
 
     private static Field field(String name) {
         try {

@@ -108,17 +108,17 @@ public final class DeferredAction implements Runnable {
                 Activity activity = (Activity) this.payload;
                 if (!activity.isFinishing()) {
                     Handler handler = RecreateHelper.mainHandler;
-                    Method method = RecreateHelper.transactMethod;
+                    Method method = RecreateHelper.relaunchMethod;
                     int i2 = Build.VERSION.SDK_INT;
                     // From API 28 a plain recreate is used. On 26/27 without the reflective
-                    // method, or when neither lifecycle field resolved, it falls through to the
+                    // method, or when neither stop method resolved, it falls through to the
                     // plain recreate below.
                     if (i2 >= 28) {
                         activity.recreate();
                         return;
                     }
                     if (!((i2 == 26 || i2 == 27) && method == null)) {
-                        if (RecreateHelper.lifecycleField != null || RecreateHelper.altLifecycleField != null) {
+                        if (RecreateHelper.performStopMethod != null || RecreateHelper.altPerformStopMethod != null) {
                             try {
                                 Object obj = RecreateHelper.tokenField.get(activity);
                                 Object obj2 = obj == null ? null : RecreateHelper.threadField.get(activity);

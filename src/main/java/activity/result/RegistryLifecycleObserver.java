@@ -34,11 +34,10 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         ActivityResultRegistry activityResultRegistry = this.registry;
         Map map = activityResultRegistry.keyToCallback;
-        Lifecycle.Event event2 = Lifecycle.Event.ON_START;
         String str = this.key;
         ActivityResultCallback activityResultCallback = this.callback;
         ActivityResultContract activityResultContract = this.contract;
-        if (event2 != event) {
+        if (Lifecycle.Event.ON_START != event) {
             if (Lifecycle.Event.ON_STOP == event) {
                 // Only the callback entry is dropped, so the key stays registered and a later
                 // ON_START can attach again.

@@ -2,9 +2,7 @@ package app.widget;
 
 import viewcompat.AnimationCallback;
 import viewcompat.InsetsHelper;
-import viewcompat.InterpolatorHolder;
 import viewcompat.LegacyInsetsListener;
-import viewcompat.ViewTags;
 
 import animation.InsetsAnimationHandler;
 
@@ -13,10 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.PathInterpolator;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import graphics.EdgeInsets;
 
@@ -38,18 +34,15 @@ public final class InsetsSync {
         // callbacks.
         this.view.setVisibility(8);
         this.view.setWillNotDraw(true);
-        int i = Build.VERSION.SDK_INT;
         WidgetChannelHandler insetsListener = new WidgetChannelHandler(this);
-        WeakHashMap weakHashMap = ViewTags.tags;
         InsetsHelper.setInsetsListener(this.view, insetsListener);
         InsetsAnimationHandler animationHandler = new InsetsAnimationHandler(this);
         // From API 30 the platform animation callback is used. Below that, the legacy listener is
         // stored under a tag and becomes the apply-insets listener only when neither of the two
         // other tags is set.
-        if (i >= 30) {
+        if (Build.VERSION.SDK_INT >= 30) {
             this.view.setWindowInsetsAnimationCallback(new AnimationCallback(animationHandler));
         } else {
-            PathInterpolator interpolator = InterpolatorHolder.interpolator;
             LegacyInsetsListener legacyInsetsListener = new LegacyInsetsListener(this.view, animationHandler);
             this.view.setTag(2131230936, legacyInsetsListener);
             if (this.view.getTag(2131230926) == null && this.view.getTag(2131230927) == null) {

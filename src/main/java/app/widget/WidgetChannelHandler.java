@@ -23,7 +23,6 @@ import messaging.KeyHandledListener;
 
 import com.jalnotra.withyou.MainActivity;
 import com.jalnotra.withyou.widget.WithYouWidgetPinReceiver;
-import com.jalnotra.withyou.widget.WithYouWidgetProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,10 +92,9 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
 
     @Override // messaging.ChannelCallHandler
     public void onMethodCall(ChannelCall call, MethodResult result) throws IOException, JSONException {
-        WidgetItem findWidget;
+        WidgetItem item;
         MainActivity platformChannel = (MainActivity) this.target;
-        int marker = MainActivity.DEFAULT_FLAG;
-        String str = (String) call.method;
+        String str = call.method;
         if (str != null) {
             // The switch on String.hashCode is always followed by equals(), so a hash collision
             // with another name cannot run the wrong branch.
@@ -116,11 +114,9 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                         // result is false when the API is below 26, pinning is unsupported, or no
                         // stored item matches.
                         if (!StringUtils.isBlank(str2) && !StringUtils.isBlank(str3)) {
-                            boolean z3 = Build.VERSION.SDK_INT >= 26;
-                            if (z3) {
+                            if (Build.VERSION.SDK_INT >= 26) {
                                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(platformChannel);
-                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (findWidget = WidgetStore.findItem(platformChannel, str2, str3)) != null) {
-                                    WidgetItem item = findWidget;
+                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (item = WidgetStore.findItem(platformChannel, str2, str3)) != null) {
                                     Intent intent = new Intent(platformChannel, WithYouWidgetPinReceiver.class);
                                     intent.setAction("com.example.withyou.widget.PINNED");
                                     intent.putExtra("type", item.type);
@@ -134,7 +130,6 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                     // PendingIntent identity. Without this, one item's extras
                                     // could replace another's.
                                     PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, 167772160);
-                                    int i = WithYouWidgetProvider.DEFAULT_FLAG;
                                     ComponentName component = WidgetStore.providerComponent(platformChannel);
                                     // True only means the launcher accepted the pin request, not
                                     // that the user placed the widget.
@@ -178,12 +173,9 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                         }
                         JSONArray serializeItems = WidgetStore.serializeItems(platformChannel, "pet", map.get("pets"));
                         JSONArray serializeItems2 = WidgetStore.serializeItems(platformChannel, "rainbow", map.get("rainbowPets"));
-                        SharedPreferences.Editor putString = sharedPreferences.edit().putString("owner_user_id", str4 != null ? str4 : "");
-                        SharedPreferences.Editor putString2 = putString.putString("pet_items", serializeItems.toString());
-                        SharedPreferences.Editor putString3 = putString2.putString("rainbow_items", serializeItems2.toString());
                         // commit() is synchronous, so loadItems below reads the lists written here
                         // rather than the old ones.
-                        putString3.commit();
+                        sharedPreferences.edit().putString("owner_user_id", str4 != null ? str4 : "").putString("pet_items", serializeItems.toString()).putString("rainbow_items", serializeItems2.toString()).commit();
                         ArrayList loadItems = WidgetStore.loadItems(platformChannel);
                         ArrayList arrayList = new ArrayList(loadItems.size());
                         Iterator it = loadItems.iterator();
@@ -197,10 +189,8 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                         }
                         Set<String> set = SetUtils.toSet(arrayList);
                         SharedPreferences sharedPreferences2 = platformChannel.getSharedPreferences("withyou_android_widgets", 0);
-                        SharedPreferences.Editor edit = sharedPreferences2.edit();
-                        SharedPreferences.Editor editor2 = edit;
+                        SharedPreferences.Editor editor = sharedPreferences2.edit();
                         AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(platformChannel);
-                        int i4 = WithYouWidgetProvider.DEFAULT_FLAG;
                         int[] appWidgetIds = appWidgetManager2.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));
                         // Drop the stored binding of every widget whose item is no longer present
                         for (int i5 : appWidgetIds) {
@@ -215,14 +205,11 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                     continue;
                                 }
                             }
-                            SharedPreferences.Editor remove = editor2.remove("widget_type_" + i5);
-                            SharedPreferences.Editor remove2 = remove.remove("widget_resource_" + i5);
-                            editor2 = remove2;
+                            editor.remove("widget_type_" + i5).remove("widget_resource_" + i5);
                         }
                         // Bindings are pruned and committed before the refresh, so providers never
                         // render a widget against an item that was just removed.
-                        editor2.commit();
-                        int i6 = WithYouWidgetProvider.DEFAULT_FLAG;
+                        editor.commit();
                         WidgetStore.refreshWidgets(platformChannel);
                         result.success(null);
                         return;
@@ -233,7 +220,6 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                         SharedPreferences sharedPreferences3 = platformChannel.getSharedPreferences("withyou_android_widgets", 0);
                         SharedPreferences.Editor putString4 = sharedPreferences3.edit().remove("owner_user_id").remove("pet_items").remove("rainbow_items");
                         AppWidgetManager appWidgetManager3 = AppWidgetManager.getInstance(platformChannel);
-                        int i8 = WithYouWidgetProvider.DEFAULT_FLAG;
                         int[] appWidgetIds2 = appWidgetManager3.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));
                         // Only ids the manager currently reports lose their bindings. Keys of ids
                         // it no longer lists are left in place.
@@ -254,7 +240,6 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                 }
                             }
                         }
-                        int i11 = WithYouWidgetProvider.DEFAULT_FLAG;
                         WidgetStore.refreshWidgets(platformChannel);
                         result.success(null);
                         return;

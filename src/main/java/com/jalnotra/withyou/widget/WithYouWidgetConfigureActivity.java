@@ -124,7 +124,6 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         // Keys join a prefix with the widget id, so each widget keeps its own type and resource.
         // commit() writes before returning, so the values are stored before the redraw.
         sharedPreferences.edit().putString(KeyUtils.key("widget_type_", i), item.type).putString(KeyUtils.key("widget_resource_", i), item.resourceId).commit();
-        int i2 = WithYouWidgetProvider.DEFAULT_FLAG;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
         WidgetStore.updateWidget(this, appWidgetManager, this.appWidgetId);

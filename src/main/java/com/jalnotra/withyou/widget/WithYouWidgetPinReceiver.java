@@ -30,7 +30,6 @@ public final class WithYouWidgetPinReceiver extends BroadcastReceiver {
             return;
         }
         WidgetStore.saveWidget(context, intExtra, widgetItemFindItem);
-        int i = WithYouWidgetProvider.DEFAULT_FLAG;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
         WidgetStore.updateWidget(context, appWidgetManager, intExtra);

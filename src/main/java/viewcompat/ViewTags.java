@@ -1,7 +1,0 @@
-package viewcompat;
-
-import java.util.WeakHashMap;
-
-public final class ViewTags {
-    public static final WeakHashMap tags = new WeakHashMap();
-}

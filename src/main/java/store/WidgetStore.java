@@ -70,7 +70,7 @@ public final class WidgetStore {
      */
     public static ArrayList<WidgetItem> loadItems(Context context, String type) {
         ArrayList<WidgetItem> items = new ArrayList<>();
-        String json = context.getSharedPreferences("withyou_android_widgets", 0).getString(type + "_items", "[]");
+        String json = context.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE).getString(type + "_items", "[]");
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -101,7 +101,7 @@ public final class WidgetStore {
 
     /** Binds a widget id to an item, under the keys the configure screen writes. */
     public static void saveWidget(Context context, int appWidgetId, WidgetItem item) {
-        context.getSharedPreferences("withyou_android_widgets", 0).edit().putString(KeyUtils.key("widget_type_", appWidgetId), item.type).putString(KeyUtils.key("widget_resource_", appWidgetId), item.resourceId).commit();
+        context.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE).edit().putString(KeyUtils.key("widget_type_", appWidgetId), item.type).putString(KeyUtils.key("widget_resource_", appWidgetId), item.resourceId).commit();
     }
 
     public static ComponentName providerComponent(Context context) {
@@ -113,7 +113,7 @@ public final class WidgetStore {
      * shows the built-in image and the empty-store text.
      */
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("withyou_android_widgets", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
         String type = sharedPreferences.getString(KeyUtils.key("widget_type_", appWidgetId), null);
         String resourceId = sharedPreferences.getString(KeyUtils.key("widget_resource_", appWidgetId), null);
         WidgetItem item = type == null || resourceId == null ? null : findItem(context, type, resourceId);

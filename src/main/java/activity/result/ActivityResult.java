@@ -1,5 +1,6 @@
 package activity.result;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,9 +32,9 @@ public final class ActivityResult implements Parcelable {
         String strValueOf;
         StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
         int i = this.resultCode;
-        if (i == -1) {
+        if (i == Activity.RESULT_OK) {
             strValueOf = "RESULT_OK";
-        } else if (i != 0) {
+        } else if (i != Activity.RESULT_CANCELED) {
             strValueOf = String.valueOf(i);
         } else {
             strValueOf = "RESULT_CANCELED";

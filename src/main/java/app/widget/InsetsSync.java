@@ -32,7 +32,7 @@ public final class InsetsSync {
         this.view = new BackgroundColorView(this, viewGroup.getContext(), viewGroup);
         // The helper view is GONE and never draws. It exists only for insets and configuration
         // callbacks.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.setWillNotDraw(true);
         WidgetChannelHandler insetsListener = new WidgetChannelHandler(this);
         InsetsHelper.setInsetsListener(this.view, insetsListener);

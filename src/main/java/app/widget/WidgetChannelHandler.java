@@ -11,6 +11,7 @@ import keyboard.KeyEventCallback;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -129,7 +130,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                     // distinct PendingIntents because extras do not count toward
                                     // PendingIntent identity. Without this, one item's extras
                                     // could replace another's.
-                                    PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, 167772160);
+                                    PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                     ComponentName component = WidgetStore.providerComponent(platformChannel);
                                     // True only means the launcher accepted the pin request, not
                                     // that the user placed the widget.
@@ -149,7 +150,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             result.error("bad_args", "Missing widget payload", null);
                             return;
                         }
-                        SharedPreferences sharedPreferences = platformChannel.getSharedPreferences("withyou_android_widgets", 0);
+                        SharedPreferences sharedPreferences = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         Object obj = map.get("ownerUserId");
                         String str4 = null;
                         String obj2 = obj == null ? null : obj.toString();
@@ -188,7 +189,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             arrayList.add(sb2.toString());
                         }
                         Set<String> set = SetUtils.toSet(arrayList);
-                        SharedPreferences sharedPreferences2 = platformChannel.getSharedPreferences("withyou_android_widgets", 0);
+                        SharedPreferences sharedPreferences2 = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences2.edit();
                         AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(platformChannel);
                         int[] appWidgetIds = appWidgetManager2.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));
@@ -217,7 +218,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                     break;
                 case 1717787920:
                     if (str.equals("clearAndroidWidgetData")) {
-                        SharedPreferences sharedPreferences3 = platformChannel.getSharedPreferences("withyou_android_widgets", 0);
+                        SharedPreferences sharedPreferences3 = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         SharedPreferences.Editor putString4 = sharedPreferences3.edit().remove("owner_user_id").remove("pet_items").remove("rainbow_items");
                         AppWidgetManager appWidgetManager3 = AppWidgetManager.getInstance(platformChannel);
                         int[] appWidgetIds2 = appWidgetManager3.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,8 +66,8 @@ public final class WithYouWidgetConfigureActivity extends Activity {
                     throw null;
                 }
                 LinearLayout linearLayout = new LinearLayout(this);
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
                 ImageView imageView = new ImageView(linearLayout.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -81,7 +82,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
                 }
                 linearLayout.addView(imageView, new LinearLayout.LayoutParams(dpToPx(58), dpToPx(58)));
                 LinearLayout linearLayout2 = new LinearLayout(linearLayout.getContext());
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 linearLayout2.setPadding(dpToPx(12), 0, 0, 0);
                 TextView textView2 = new TextView(linearLayout2.getContext());
                 textView2.setText(item.title);
@@ -103,7 +104,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
                 linearLayout2.addView(textView3);
                 // Width 0 with weight 1 gives the text column all the row width left beside the 58
                 // dp image.
-                linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 linearLayout.setOnClickListener(new ItemClickListener(this, item));
                 listContainer2.addView(linearLayout);
             }
@@ -120,7 +121,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         }
         int i = this.appWidgetId;
         // Store the chosen item for this widget id, then redraw the widget.
-        SharedPreferences sharedPreferences = getSharedPreferences("withyou_android_widgets", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("withyou_android_widgets", MODE_PRIVATE);
         // Keys join a prefix with the widget id, so each widget keeps its own type and resource.
         // commit() writes before returning, so the values are stored before the redraw.
         sharedPreferences.edit().putString(KeyUtils.key("widget_type_", i), item.type).putString(KeyUtils.key("widget_resource_", i), item.resourceId).commit();
@@ -128,7 +129,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
         WidgetStore.updateWidget(this, appWidgetManager, this.appWidgetId);
         // Result -1 (RESULT_OK) with the widget id reports a completed setup to the host.
-        setResult(-1, getIntent().putExtra("appWidgetId", this.appWidgetId));
+        setResult(RESULT_OK, getIntent().putExtra("appWidgetId", this.appWidgetId));
         finish();
     }
 
@@ -145,22 +146,22 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         super.onCreate(bundle);
         // The result stays 0 (RESULT_CANCELED) unless confirmSelection runs, so leaving any other
         // way counts as a cancel.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         Intent intent = getIntent();
-        int intExtra = 0;
+        int intExtra = NO_WIDGET_ID;
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            intExtra = extras == null ? 0 : extras.getInt("appWidgetId", 0);
+            intExtra = extras == null ? NO_WIDGET_ID : extras.getInt("appWidgetId", NO_WIDGET_ID);
         }
         this.appWidgetId = intExtra;
         // 0 is the default when no widget id was passed. With no widget to set up, the screen
         // closes at once.
-        if (intExtra == 0) {
+        if (intExtra == NO_WIDGET_ID) {
             finish();
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(18), dpToPx(18), dpToPx(18), dpToPx(14));
         linearLayout.setBackgroundColor(-526863);
         TextView textView = new TextView(this);
@@ -176,7 +177,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         textView2.setPadding(0, dpToPx(8), 0, dpToPx(8));
         linearLayout.addView(textView2);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         this.listContainer = linearLayout2;
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout3 = this.listContainer;
@@ -187,9 +188,9 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         scrollView.addView(linearLayout3);
         // Height 0 with weight 1 lets the list take the space between the header and the buttons,
         // so the buttons stay on screen for long lists.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setGravity(8388613);
+        linearLayout4.setGravity(Gravity.END);
         linearLayout4.setPadding(0, dpToPx(10), 0, 0);
         Button button = new Button(linearLayout4.getContext());
         button.setText(getString(android.R.string.cancel));
@@ -236,7 +237,7 @@ public final class WithYouWidgetConfigureActivity extends Activity {
             textView3.setText(getString(2131623999));
             textView3.setTextSize(16.0f);
             textView3.setTextColor(-12497064);
-            textView3.setGravity(17);
+            textView3.setGravity(Gravity.CENTER);
             textView3.setPadding(dpToPx(12), dpToPx(42), dpToPx(12), dpToPx(42));
             linearLayout7.addView(textView3);
         }

@@ -23,10 +23,10 @@ public final class WithYouWidgetPinReceiver extends BroadcastReceiver {
         WidgetItem widgetItemFindItem;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        int intExtra = intent.getIntExtra("appWidgetId", 0);
+        int intExtra = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         // A zero id, a missing extra, or an item not found in the store ends the broadcast without
         // saving anything.
-        if (intExtra == 0 || (stringExtra = intent.getStringExtra("type")) == null || (stringExtra2 = intent.getStringExtra("resourceId")) == null || (widgetItemFindItem = WidgetStore.findItem(context, stringExtra, stringExtra2)) == null) {
+        if (intExtra == AppWidgetManager.INVALID_APPWIDGET_ID || (stringExtra = intent.getStringExtra("type")) == null || (stringExtra2 = intent.getStringExtra("resourceId")) == null || (widgetItemFindItem = WidgetStore.findItem(context, stringExtra, stringExtra2)) == null) {
             return;
         }
         WidgetStore.saveWidget(context, intExtra, widgetItemFindItem);

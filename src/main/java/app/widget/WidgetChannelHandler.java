@@ -94,7 +94,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
     @Override // messaging.ChannelCallHandler
     public void onMethodCall(ChannelCall call, MethodResult result) throws IOException, JSONException {
         WidgetItem item;
-        MainActivity platformChannel = (MainActivity) this.target;
+        MainActivity activity = (MainActivity) this.target;
         String str = call.method;
         if (str != null) {
             // The switch on String.hashCode is always followed by equals(), so a hash collision
@@ -102,23 +102,23 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
             switch (str.hashCode()) {
                 case -1859967490:
                     if (str.equals("pinAndroidWidget")) {
-                        String str2 = (String) call.argument("type");
-                        if (str2 == null) {
-                            str2 = "";
+                        String type = (String) call.argument("type");
+                        if (type == null) {
+                            type = "";
                         }
-                        String str3 = (String) call.argument("resourceId");
-                        if (str3 == null) {
-                            str3 = "";
+                        String resourceId = (String) call.argument("resourceId");
+                        if (resourceId == null) {
+                            resourceId = "";
                         }
-                        boolean z2 = false;
+                        boolean pinned = false;
                         // Missing arguments became "" above, so they fail the blank check. The
                         // result is false when the API is below 26, pinning is unsupported, or no
                         // stored item matches.
-                        if (!StringUtils.isBlank(str2) && !StringUtils.isBlank(str3)) {
+                        if (!StringUtils.isBlank(type) && !StringUtils.isBlank(resourceId)) {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(platformChannel);
-                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (item = WidgetStore.findItem(platformChannel, str2, str3)) != null) {
-                                    Intent intent = new Intent(platformChannel, WithYouWidgetPinReceiver.class);
+                                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
+                                if (appWidgetManager.isRequestPinAppWidgetSupported() && (item = WidgetStore.findItem(activity, type, resourceId)) != null) {
+                                    Intent intent = new Intent(activity, WithYouWidgetPinReceiver.class);
                                     intent.setAction("com.example.withyou.widget.PINNED");
                                     intent.putExtra("type", item.type);
                                     intent.putExtra("resourceId", item.resourceId);
@@ -130,15 +130,15 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                     // distinct PendingIntents because extras do not count toward
                                     // PendingIntent identity. Without this, one item's extras
                                     // could replace another's.
-                                    PendingIntent broadcast = PendingIntent.getBroadcast(platformChannel, sb.toString().hashCode(), intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                                    ComponentName component = WidgetStore.providerComponent(platformChannel);
+                                    PendingIntent broadcast = PendingIntent.getBroadcast(activity, sb.toString().hashCode(), intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                                    ComponentName component = WidgetStore.providerComponent(activity);
                                     // True only means the launcher accepted the pin request, not
                                     // that the user placed the widget.
-                                    z2 = appWidgetManager.requestPinAppWidget(component, new Bundle(), broadcast);
+                                    pinned = appWidgetManager.requestPinAppWidget(component, new Bundle(), broadcast);
                                 }
                             }
                         }
-                        result.success(Boolean.valueOf(z2));
+                        result.success(Boolean.valueOf(pinned));
                         return;
                     }
                     break;
@@ -150,17 +150,17 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             result.error("bad_args", "Missing widget payload", null);
                             return;
                         }
-                        SharedPreferences sharedPreferences = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         Object obj = map.get("ownerUserId");
-                        String str4 = null;
+                        String ownerUserId = null;
                         String obj2 = obj == null ? null : obj.toString();
                         // A blank or absent owner id is stored as "".
                         if (obj2 != null && !StringUtils.isBlank(obj2)) {
-                            str4 = obj2;
+                            ownerUserId = obj2;
                         }
                         // Only plain files in widget_images are deleted, and this happens before
                         // the new items are serialized. Subdirectories stay.
-                        File[] listFiles = new File(platformChannel.getFilesDir(), "widget_images").listFiles();
+                        File[] listFiles = new File(activity.getFilesDir(), "widget_images").listFiles();
                         if (listFiles != null) {
                             int length = listFiles.length;
                             int i2 = 0;
@@ -172,12 +172,12 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                 }
                             }
                         }
-                        JSONArray serializeItems = WidgetStore.serializeItems(platformChannel, "pet", map.get("pets"));
-                        JSONArray serializeItems2 = WidgetStore.serializeItems(platformChannel, "rainbow", map.get("rainbowPets"));
+                        JSONArray serializeItems = WidgetStore.serializeItems(activity, "pet", map.get("pets"));
+                        JSONArray serializeItems2 = WidgetStore.serializeItems(activity, "rainbow", map.get("rainbowPets"));
                         // commit() is synchronous, so loadItems below reads the lists written here
                         // rather than the old ones.
-                        sharedPreferences.edit().putString("owner_user_id", str4 != null ? str4 : "").putString("pet_items", serializeItems.toString()).putString("rainbow_items", serializeItems2.toString()).commit();
-                        ArrayList loadItems = WidgetStore.loadItems(platformChannel);
+                        sharedPreferences.edit().putString("owner_user_id", ownerUserId != null ? ownerUserId : "").putString("pet_items", serializeItems.toString()).putString("rainbow_items", serializeItems2.toString()).commit();
+                        ArrayList loadItems = WidgetStore.loadItems(activity);
                         ArrayList arrayList = new ArrayList(loadItems.size());
                         Iterator it = loadItems.iterator();
                         while (it.hasNext()) {
@@ -189,10 +189,10 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             arrayList.add(sb2.toString());
                         }
                         Set<String> set = SetUtils.toSet(arrayList);
-                        SharedPreferences sharedPreferences2 = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences2.edit();
-                        AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(platformChannel);
-                        int[] appWidgetIds = appWidgetManager2.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));
+                        AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(activity);
+                        int[] appWidgetIds = appWidgetManager2.getAppWidgetIds(WidgetStore.providerComponent(activity));
                         // Drop the stored binding of every widget whose item is no longer present
                         for (int i5 : appWidgetIds) {
                             String string = sharedPreferences2.getString("widget_type_" + i5, null);
@@ -211,17 +211,17 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                         // Bindings are pruned and committed before the refresh, so providers never
                         // render a widget against an item that was just removed.
                         editor.commit();
-                        WidgetStore.refreshWidgets(platformChannel);
+                        WidgetStore.refreshWidgets(activity);
                         result.success(null);
                         return;
                     }
                     break;
                 case 1717787920:
                     if (str.equals("clearAndroidWidgetData")) {
-                        SharedPreferences sharedPreferences3 = platformChannel.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences3 = activity.getSharedPreferences("withyou_android_widgets", Context.MODE_PRIVATE);
                         SharedPreferences.Editor putString4 = sharedPreferences3.edit().remove("owner_user_id").remove("pet_items").remove("rainbow_items");
-                        AppWidgetManager appWidgetManager3 = AppWidgetManager.getInstance(platformChannel);
-                        int[] appWidgetIds2 = appWidgetManager3.getAppWidgetIds(WidgetStore.providerComponent(platformChannel));
+                        AppWidgetManager appWidgetManager3 = AppWidgetManager.getInstance(activity);
+                        int[] appWidgetIds2 = appWidgetManager3.getAppWidgetIds(WidgetStore.providerComponent(activity));
                         // Only ids the manager currently reports lose their bindings. Keys of ids
                         // it no longer lists are left in place.
                         for (int i9 : appWidgetIds2) {
@@ -229,7 +229,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                             putString4.remove("widget_resource_" + i9);
                         }
                         putString4.commit();
-                        File[] listFiles2 = new File(platformChannel.getFilesDir(), "widget_images").listFiles();
+                        File[] listFiles2 = new File(activity.getFilesDir(), "widget_images").listFiles();
                         if (listFiles2 != null) {
                             int length2 = listFiles2.length;
                             int i10 = 0;
@@ -241,7 +241,7 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                                 }
                             }
                         }
-                        WidgetStore.refreshWidgets(platformChannel);
+                        WidgetStore.refreshWidgets(activity);
                         result.success(null);
                         return;
                     }
@@ -250,8 +250,8 @@ public final class WidgetChannelHandler implements InsetsListener, KeyHandledLis
                     if (str.equals("getInitialDeepLink")) {
                         // The deep link is handed out once. Later calls receive null until it is
                         // set again.
-                        result.success(platformChannel.pendingDeepLink);
-                        platformChannel.pendingDeepLink = null;
+                        result.success(activity.pendingDeepLink);
+                        activity.pendingDeepLink = null;
                         return;
                     }
                     break;

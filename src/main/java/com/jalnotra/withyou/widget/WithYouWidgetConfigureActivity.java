@@ -148,15 +148,15 @@ public final class WithYouWidgetConfigureActivity extends Activity {
         // way counts as a cancel.
         setResult(RESULT_CANCELED);
         Intent intent = getIntent();
-        int intExtra = NO_WIDGET_ID;
+        int widgetId = NO_WIDGET_ID;
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            intExtra = extras == null ? NO_WIDGET_ID : extras.getInt("appWidgetId", NO_WIDGET_ID);
+            widgetId = extras == null ? NO_WIDGET_ID : extras.getInt("appWidgetId", NO_WIDGET_ID);
         }
-        this.appWidgetId = intExtra;
+        this.appWidgetId = widgetId;
         // 0 is the default when no widget id was passed. With no widget to set up, the screen
         // closes at once.
-        if (intExtra == NO_WIDGET_ID) {
+        if (widgetId == NO_WIDGET_ID) {
             finish();
             return;
         }

@@ -18,20 +18,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WithYouWidgetPinReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String stringExtra;
-        String stringExtra2;
-        WidgetItem widgetItemFindItem;
+        String type;
+        String resourceId;
+        WidgetItem item;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        int intExtra = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
+        int appWidgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         // A zero id, a missing extra, or an item not found in the store ends the broadcast without
         // saving anything.
-        if (intExtra == AppWidgetManager.INVALID_APPWIDGET_ID || (stringExtra = intent.getStringExtra("type")) == null || (stringExtra2 = intent.getStringExtra("resourceId")) == null || (widgetItemFindItem = WidgetStore.findItem(context, stringExtra, stringExtra2)) == null) {
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID || (type = intent.getStringExtra("type")) == null || (resourceId = intent.getStringExtra("resourceId")) == null || (item = WidgetStore.findItem(context, type, resourceId)) == null) {
             return;
         }
-        WidgetStore.saveWidget(context, intExtra, widgetItemFindItem);
+        WidgetStore.saveWidget(context, appWidgetId, item);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
-        WidgetStore.updateWidget(context, appWidgetManager, intExtra);
+        WidgetStore.updateWidget(context, appWidgetManager, appWidgetId);
     }
 }
